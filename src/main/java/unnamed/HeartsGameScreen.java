@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.MathUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -60,6 +68,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 	public String turnSide;
 	public String statusText;
 	public boolean menuActive,shuffling;
+	public boolean popupOpen,popupShown;
 	public final ShuffleAnimation shuffleAnimation;
 	public HeartsGameScreen(GameContext g) {
 		this.game=g;
@@ -93,7 +102,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 			public void draw(Batch batch) {
 				super.draw(batch);
 				// render sets alpha 0.5 until 3 cards are chosen. The label is dimmed to match.
-				game.textFont.setColor(getColor().alpha ==1f?passColor:dimPassColor);
+				game.textFont.setColor(getColor().a ==1f?passColor:dimPassColor);
 				game.textFont.drawAligned(batch, game.translate(game.getLanguage(),"Pass"),this.getX(),this.getY()+this.getHeight()/2f+game.textFont.getCapHeight()/2f, this.getWidth(), 1, false);
 			}
 		};
@@ -129,7 +138,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 		updateHeartSprite();
 		ArrayList animation2=new ArrayList<>();
 		for(int i=1;i<=94;i++)
-			animation2.add(g.atlas.getFrame("card_distribution/image ("+i+")"));
+			animation2.add(g.atlas.findRegion("card_distribution/image ("+i+")"));
 		shuffleAnimation=new ShuffleAnimation(0.02f,animation2);
 		shuffleAnimation.setPlayMode(Animation.PlayMode.NORMAL);
 		g.prepareScreen();
@@ -305,7 +314,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 				// saveGame does nothing unless needsSave is true, so this must be set before the
 				// first save of a round.
 				needsSave=true;
-				if(game.isPassingEnabled()) {
+				if(game.isPassThreeCardsEnabled()) {
 					passPhase=true;
 					saveGame();
 					return;
@@ -509,7 +518,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 			}
 		}
 		final Pile winner=findTrickWinner();
-		recordTrick(trickCards,winner,turnSide);
+		recordTrick(trickCards,winner,leadSide);
 		if(winner==null) return;
 		game.runLater(1.0f,new Callback(){@Override public void run(){ collectTrick(winner); }});
 	}
@@ -650,7 +659,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 		game.labelFont.setColor(Color.WHITE);
 		game.labelFont.draw(game.batch,game.translate(game.getLanguage(),"Left"),15f,715f);
 		game.labelFont.drawAligned(game.batch,game.translate(game.getLanguage(),"Top"),0f,1130f,720f, 1, false);
-		game.labelFont.draw(game.batch,game.translate(game.getLanguage(),"Right"),710f-game.getTextWidth(game.labelFont,game.translate(game.getLanguage(),"Right")),715f);
+		game.labelFont.draw(game.batch,game.translate(game.getLanguage(),"Right"),710f-game.textWidth(game.labelFont,game.translate(game.getLanguage(),"Right")),715f);
 		game.labelFont.drawAligned(game.batch,game.translate(game.getLanguage(),statusText),0f,430f,720f, 1, false);
 		drawScores(game.batch);
 	}
@@ -672,7 +681,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 	@Override
 	public boolean keyUp(int keycode) {
 		// escape or back key
-		if((keycode==131 || keycode==4) && !roundEnding && draggedCard==null) new ExitDialog(game).show(game.stage);
+		if((keycode==111 || keycode==4) && !roundEnding && draggedCard==null) new ExitDialog(game).show(game.stage);
 		return false;
 	}
 

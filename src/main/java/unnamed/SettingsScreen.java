@@ -86,7 +86,7 @@ public class SettingsScreen extends BaseDialog {
                                         // The game screen receives the new texts. This dialog's
                                         // texts were translated in the constructor and are not
                                         // rebuilt, so it is closed next.
-                                        game.gameScreen.refreshTexts();
+                                        game.gameScreen.updateHeartSprite();
                                         SettingsScreen.this.x1();
                                     }
                                 }
@@ -259,15 +259,14 @@ public class SettingsScreen extends BaseDialog {
                             game.logEvent("SELECTED_50_POINTS_GAME_FROM_SETTINGS", true);
                             game.setTargetScore(50);
                             select100_50_150.h0(label50.L(), label50.N());
-                            game.delay(0.5f, new Callback() {
+                            game.runLater(0.5f, new Callback() {
                                 @Override
                                 public void run() {
                                     SettingsScreen.this.x1();
-                                    game.delay(0.25f, new Callback() {
+                                    game.runLater(0.25f, new Callback() {
                                         @Override
                                         public void run() {
-                                            game.gameScreen.resetGame();
-                                            game.gameScreen.startNewGame();
+                                            game.gameScreen.restartGame();
                                         }
                                     });
                                 }
@@ -290,15 +289,14 @@ public class SettingsScreen extends BaseDialog {
                             game.logEvent("SELECTED_100_POINTS_GAME_FROM_SETTINGS", true);
                             game.setTargetScore(100);
                             select100_50_150.h0(label100.L(), label100.N());
-                            game.delay(0.5f, new Callback() {
+                            game.runLater(0.5f, new Callback() {
                                 @Override
                                 public void run() {
                                     SettingsScreen.this.x1();
-                                    game.delay(0.25f, new Callback() {
+                                    game.runLater(0.25f, new Callback() {
                                         @Override
                                         public void run() {
-                                            game.gameScreen.resetGame();
-                                            game.gameScreen.startNewGame();
+                                            game.gameScreen.restartGame();
                                         }
                                     });
                                 }
@@ -321,15 +319,14 @@ public class SettingsScreen extends BaseDialog {
                             game.logEvent("SELECTED_150_POINTS_GAME_FROM_SETTINGS", true);
                             game.setTargetScore(150);
                             select100_50_150.h0(label150.L(), label150.N());
-                            game.delay(0.5f, new Callback() {
+                            game.runLater(0.5f, new Callback() {
                                 @Override
                                 public void run() {
                                     SettingsScreen.this.x1();
-                                    game.delay(0.25f, new Callback() {
+                                    game.runLater(0.25f, new Callback() {
                                         @Override
                                         public void run() {
-                                            game.gameScreen.resetGame();
-                                            game.gameScreen.startNewGame();
+                                            game.gameScreen.restartGame();
                                         }
                                     });
                                 }
@@ -390,15 +387,14 @@ public class SettingsScreen extends BaseDialog {
                                 game.logEvent("DISABLED_PASS_3_CARDS_RULE_FROM_SETTINGS", true);
                                 game.setPassThreeCardsEnabled(false);
                                 selectYes3.h0(label0.L(), label0.N());
-                                game.delay(0.5f, new Callback() {
+                                game.runLater(0.5f, new Callback() {
                                     @Override
                                     public void run() {
                                         SettingsScreen.this.x1();
-                                        game.delay(0.25f, new Callback() {
+                                        game.runLater(0.25f, new Callback() {
                                             @Override
                                             public void run() {
-                                                game.gameScreen.resetGame();
-                                                game.gameScreen.startNewGame();
+                                                game.gameScreen.restartGame();
                                             }
                                         });
                                     }
@@ -424,15 +420,14 @@ public class SettingsScreen extends BaseDialog {
                                 game.logEvent("ENABLED_PASS_3_CARDS_RULE_FROM_SETTINGS", true);
                                 game.setPassThreeCardsEnabled(true);
                                 selectYes3.h0(labelYes3.L(), labelYes3.N());
-                                game.delay(0.5f, new Callback() {
+                                game.runLater(0.5f, new Callback() {
                                     @Override
                                     public void run() {
                                         SettingsScreen.this.x1();
-                                        game.delay(0.25f, new Callback() {
+                                        game.runLater(0.25f, new Callback() {
                                             @Override
                                             public void run() {
-                                                game.gameScreen.resetGame();
-                                                game.gameScreen.startNewGame();
+                                                game.gameScreen.restartGame();
                                             }
                                         });
                                     }
@@ -492,15 +487,14 @@ public class SettingsScreen extends BaseDialog {
                                 game.logEvent("DISABLED_DIAMOND_JACK_POINT_RULE_FROM_SETTINGS", true);
                                 game.setJackOfDiamondsEnabled(false);
                                 selectDIAMOND.h0(labelNoDIAMOND.L(), labelNoDIAMOND.N());
-                                game.delay(0.5f, new Callback() {
+                                game.runLater(0.5f, new Callback() {
                                     @Override
                                     public void run() {
                                         SettingsScreen.this.x1();
-                                        game.delay(0.25f, new Callback() {
+                                        game.runLater(0.25f, new Callback() {
                                             @Override
                                             public void run() {
-                                                game.gameScreen.resetGame();
-                                                game.gameScreen.startNewGame();
+                                                game.gameScreen.restartGame();
                                             }
                                         });
                                     }
@@ -526,15 +520,14 @@ public class SettingsScreen extends BaseDialog {
                                 game.logEvent("ENABLED_DIAMOND_JACK_POINT_RULE_FROM_SETTINGS", true);
                                 game.setJackOfDiamondsEnabled(true);
                                 selectDIAMOND.h0(labelYesDIAMOND.L(), labelYesDIAMOND.N());
-                                game.delay(0.5f, new Callback() {
+                                game.runLater(0.5f, new Callback() {
                                     @Override
                                     public void run() {
                                         SettingsScreen.this.x1();
-                                        game.delay(0.25f, new Callback() {
+                                        game.runLater(0.25f, new Callback() {
                                             @Override
                                             public void run() {
-                                                game.gameScreen.resetGame();
-                                                game.gameScreen.startNewGame();
+                                                game.gameScreen.restartGame();
                                             }
                                         });
                                     }
@@ -619,7 +612,7 @@ public class SettingsScreen extends BaseDialog {
             }
         });
 
-        final w60 nothereButton = new w60(game.atlas.t("no-ads-button "));
+        final w60 nothereButton = new w60(game.atlas.t("no-ads-button"));
         nothereButton.h0(479, 236);
         nothereButton.f0(1);
         root.x0(nothereButton);

@@ -1,0 +1,81 @@
+package unnamed;
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
+
+/**
+ * The game's dialogs: a libGDX Dialog over the whole 720 x 1280 world, its actors placed by position.
+ * Under the settings dialog's names C1/D1 show, x1/y1 hide, r draws and x0 adds an actor; libGDX's own
+ * show, hide and draw go through D1, y1 and r, so a subclass's overrides run however it is opened.
+ */
+public class BaseDialog extends Dialog {
+	/** The window style every dialog shares; the dialogs draw no title or frame of their own. */
+	public static WindowStyle style;
+
+	public BaseDialog() {
+		super("",style==null?style=new WindowStyle(new BitmapFont(),Color.WHITE,null):style);
+		setMovable(false);
+		addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+			@Override public boolean keyUp(InputEvent event,int keycode) {
+				if(keycode==Input.Keys.BACK || keycode==Input.Keys.ESCAPE) onBackPressed();
+				return true;
+			}
+		});
+	}
+
+	@Override public float getPrefWidth() { return 720f; }
+	@Override public float getPrefHeight() { return 1280f; }
+	@Override public Dialog show(Stage stage,Action action) { return D1((c60)stage,action==null?null:new v50(action)); }
+	@Override public void hide(Action action) { y1(action==null?null:new v50(action)); }
+	@Override public void draw(Batch batch,float parentAlpha) { r((c20)batch,parentAlpha); }
+
+	public void x0(w50 actor) { addActor((Actor)actor); }
+	public BaseDialog C1(c60 stage) { show(stage); return this; }
+	public BaseDialog D1(c60 stage,v50 action) { super.show(stage,action); return this; }
+	public void x1() { hide(); }
+	public void y1(v50 action) { super.hide(action); }
+	public void r(c20 batch,float parentAlpha) { super.draw(batch,parentAlpha); }
+	/** Back or Escape while this dialog has the keyboard; by default the dialog stays. */
+	public void onBackPressed() {}
+
+	/** The 501 x 900 box in the middle, with a close button at its top right when closable. */
+	public void addBox(GameContext game,boolean closable) {
+		Image box=new Image(game.atlas.findRegion("box"));
+		box.setPosition(109.5f,190f);
+		addActor(box);
+		if(!closable) return;
+		Image close=new Image(game.atlas.findRegion("cross"));
+		close.setPosition(550f,980f);
+		close.addListener(new ClickListener() {@Override public void clicked(InputEvent event,float x,float y) { x1(); }});
+		addActor(close);
+	}
+
+	/** Text wrapped to width and centred on x, y; a tap on it runs click when one is given. */
+	public Label addLabel(BitmapFont font,String text,float x,float y,float width,final Callback click) {
+		Label label=new Label(text,new Label.LabelStyle(font,Color.WHITE));
+		label.setWrap(true); label.setAlignment(Align.center); label.setWidth(width); label.setHeight(label.getPrefHeight());
+		label.setPosition(x,y,Align.center);
+		if(click!=null) label.addListener(new ClickListener() {@Override public void clicked(InputEvent event,float x,float y) { click.run(); }});
+		addActor(label);
+		return label;
+	}
+
+	/** A 200 x 70 button with text centred on x, y. */
+	public Label addButton(GameContext game,String text,float x,float y,Callback click) {
+		Label button=addLabel(game.labelFont,text,x,y,200f,click);
+		button.getStyle().background=game.atlas.t("button");
+		button.setHeight(70f); button.setPosition(x,y,Align.center);
+		return button;
+	}
+}

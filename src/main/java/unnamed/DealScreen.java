@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Shown when a saved game is resumed; play goes on (onClose) once it is closed.
+ */
+public class DealScreen extends BaseDialog {
+	public Callback onClose;
+
+	public DealScreen(GameContext game,Callback onClose) {
+		this.onClose=onClose;
+		addLabel(game.titleFontSmall,game.translate(game.getLanguage(),"Resume game"),360f,700f,600f,null);
+		addButton(game,game.translate(game.getLanguage(),"Continue"),360f,560f,new Callback() {@Override public void run() { x1(); }});
+	}
+
+	@Override
+	public void y1(v50 action) {
+		super.y1(action);
+		onClose.run();
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+/**
+ * The notice that hearts are broken. Play waits (roundEnding) until it closes by itself.
+ */
+public class HeartsBrokenDialog extends BaseDialog {
+	public GameContext game;
+
+	public HeartsBrokenDialog(GameContext game) {
+		this.game=game;
+		game.gameScreen.roundEnding=true;
+		Image heart=new Image(game.atlas.findRegion("heart"));
+		heart.setPosition(360f-heart.getWidth()/2f,640f-heart.getHeight()/2f);
+		addActor(heart);
+		addLabel(game.titleFontSmall,game.translate(game.getLanguage(),"Hearts broken!"),360f,640f,600f,null);
+		game.runLater(1.5f,new Callback() {@Override public void run() { x1(); }});
+	}
+
+	@Override
+	public void y1(v50 action) {
+		super.y1(action);
+		game.gameScreen.roundEnding=false;
+	}
+}

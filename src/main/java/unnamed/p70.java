@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * scene2d Group, as h70.
+ */
+public class p70 extends h70 {
+}
