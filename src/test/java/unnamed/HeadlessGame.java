@@ -6,6 +6,7 @@ import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Gdx;
@@ -54,7 +55,7 @@ public class HeadlessGame {
 		Gdx.gl=Gdx.gl20=gl;
 		HeadlessApplicationConfiguration config=new HeadlessApplicationConfiguration();
 		config.preferencesDirectory=".prefs-hearts-test/";
-		game=new GameContext(services=new DesktopServices());
+		game=new GameContext(services=spy(new DesktopServices()));
 		app=new HeadlessApplication(game,config);
 		Graphics graphics=mock(Graphics.class);
 		when(graphics.getWidth()).thenReturn(720);
