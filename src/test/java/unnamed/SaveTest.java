@@ -40,6 +40,23 @@ public class SaveTest extends HeadlessGame {
 	}
 
 	@Test
+	public void aGameLeftWhenAComputerSeatLeadsResumesWithThatSeatPlaying() throws Exception {
+		start("passThreeCards","false");
+		for(int i=0;i<13 && !aiLeads();i++) { until(()->playerTurn() || aiLeads(),30); if(!aiLeads()) playFirst(); }
+		String before=position();
+		stop(true);
+		start("passThreeCards","false");
+		tap(360,560);
+		step(0.2f);
+		assertEquals(before,position());
+		step(0.6f);
+		assertEquals(1,screen.trickCards.size());
+		assertEquals(before.split(" ")[0],screen.leadSide);
+	}
+
+	boolean aiLeads() { return screen.dealComplete && screen.turnReady && screen.trickCards.isEmpty() && !screen.turnSide.equals("bottom") && !screen.moveHistory.isEmpty(); }
+
+	@Test
 	public void aDamagedSaveShowsAToastAndANewGameIsDealt() throws Exception {
 		SAVE.getParentFile().mkdirs();
 		try(FileOutputStream out=new FileOutputStream(SAVE)) { out.write("not a saved game".getBytes()); }

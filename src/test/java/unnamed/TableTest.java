@@ -61,6 +61,12 @@ public class TableTest extends HeadlessGame {
 		assertEquals(screen.findTwoOfClubsSide(),screen.turnSide);
 	}
 
+	/** Drags the card from where it lies to a world point and lets go there. */
+	void drag(Card card,int x,int y) throws Exception {
+		float fromX=card.getX()+10,fromY=card.getY()+100;
+		run(()->{ screen.touchDown((int)fromX,(int)(1280-fromY),0,0); screen.touchDragged(x,1280-y,0); screen.touchUp(x,1280-y,0,0); });
+	}
+
 	@Test
 	public void aDraggedCardPlaysATrickThatIsKeptSeatBySeat() throws Exception {
 		start("passThreeCards","false");
@@ -72,10 +78,11 @@ public class TableTest extends HeadlessGame {
 		int tricks=0;
 		Card card=null;
 		for(Card c:screen.bottomHand.getCards()) if(!c.isDisabled() && card==null) card=c;
-		float x=card.getX()+10,y=card.getY()+100;
-		run(()->screen.touchDown((int)x,(int)(1280-y),0,0));
-		run(()->screen.touchDragged(360,1280-560,0));
-		run(()->screen.touchUp(360,1280-560,0,0));
+		drag(card,360,1000);
+		step(0.5f);
+		assertTrue(screen.bottomHand.getCards().contains(card) && screen.turnReady);
+		assertEquals(185f,card.getY(),0.01f);
+		drag(card,360,560);
 		until(()->screen.moveHistory.size()>tricks && screen.trickCards.isEmpty() && screen.turnReady,15);
 		MoveRecord m=screen.moveHistory.get(tricks);
 		CardKey[] keys={m.bottom,m.left,m.top,m.right};
