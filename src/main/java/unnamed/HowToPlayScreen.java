@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
+
 /**
  * The rules as this game plays them. Opened on the first launch, closing it deals the first round.
  */
@@ -21,7 +24,8 @@ public class HowToPlayScreen extends BaseDialog {
 		addLabel(game.headerFont,game.translate(game.getLanguage(),"How to play"),360f,1010f,400f,null);
 		String text="";
 		for(String rule:RULES) text+=game.translate(game.getLanguage(),rule)+"\n\n";
-		addLabel(game.labelFont,text.trim(),360f,600f,450f,null);
+		Label rules=addLabel(game.labelFont,text.trim(),360f,600f,470f,null);
+		rules.setFontScale(0.85f); rules.setHeight(rules.getPrefHeight()); rules.setPosition(360f,965f,Align.top);
 	}
 
 	@Override public void onBackPressed() { x1(); }

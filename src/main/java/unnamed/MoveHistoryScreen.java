@@ -12,11 +12,11 @@ public class MoveHistoryScreen extends BaseDialog {
 		addBox(game,true);
 		addLabel(game.headerFont,game.translate(l,"Move history"),360f,1010f,400f,null);
 		String[] seats={"You","Left","Top","Right"};
-		for(int col=0;col<4;col++) addLabel(game.labelFont,game.translate(l,seats[col]),195f+col*110f,930f,110f,null);
+		for(int col=0;col<4;col++) addLabel(game.labelFont,game.translate(l,seats[col]),175f+col*120f,930f,120f,null);
 		for(int row=0;row<moves.size();row++) {
 			MoveRecord m=moves.get(row);
 			CardKey[] cards={m.bottom,m.left,m.top,m.right};
-			for(int col=0;col<4;col++) addLabel(game.labelFont,cards[col].toString(),195f+col*110f,880f-row*50f,110f,null).setColor(cards[col]==m.winner?Color.GOLD:Color.WHITE);
+			for(int col=0;col<4;col++) addLabel(game.labelFont,cards[col].toString(),175f+col*120f,880f-row*50f,120f,null).setColor(cards[col]==m.winner?Color.GOLD:Color.WHITE);
 		}
 	}
 
