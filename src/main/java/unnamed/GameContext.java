@@ -47,7 +47,7 @@ public class GameContext extends Game {
 	public void create() {
 		prefs=App.app.getPreferences("hearts");
 		String all=App.files.internal("texts.tsv").readString("UTF-8");
-		for(String line:all.trim().split("\n")) texts.put(line.split("\t")[0],line.split("\t"));
+		for(String line:all.trim().split("\n")) { String[] t=line.split("\t"); texts.put(t[0],t); }
 		batch=new c20();
 		camera=new OrthographicCamera();
 		stage=new c60(new StretchViewport(720,1280,camera),batch);

@@ -251,8 +251,8 @@ public class SettingsScreen extends BaseDialog {
                 if (inputEnabled && game.getTargetScore() != 50) {
                     game.playClickSound();
                     // Confirming a rule change restarts play. The marker moves at once, the dialog
-                    // closes 0.5 s later, and after another 0.25 s the game is reset and a new one
-                    // started, 0.75 s in all. resetGame must run before startNewGame.
+                    // closes 0.5 s later, and after another 0.25 s restartGame drops the save and
+                    // starts a new game, 0.75 s in all.
                     new ConfirmDialog(game, new Callback() {
                         @Override
                         public void run() {
