@@ -3,7 +3,7 @@ package unnamed;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
- * The notice that hearts are broken. Play waits (roundEnding) until it closes by itself.
+ * The notice that hearts are broken. Play waits (roundEnding) until it has closed by itself.
  */
 public class HeartsBrokenDialog extends BaseDialog {
 	public GameContext game;
@@ -18,9 +18,9 @@ public class HeartsBrokenDialog extends BaseDialog {
 		game.runLater(1.5f,new Callback() {@Override public void run() { x1(); }});
 	}
 
+	/** Play goes on once the notice has faded out, when a tap reaches the table again. */
 	@Override
 	public void y1(v50 action) {
-		super.y1(action);
-		game.gameScreen.roundEnding=false;
+		super.y1(new v50(action,e60.n(new Runnable() {@Override public void run() { game.gameScreen.roundEnding=false; }})));
 	}
 }

@@ -124,7 +124,7 @@ public class HeadlessGame {
 	}
 
 	boolean playerTurn() {
-		return screen.dealComplete && !screen.passPhase && screen.turnReady && screen.turnSide.equals("bottom") && screen.trickCards.size()<4 && !screen.roundEnding;
+		return screen.dealComplete && screen.cardsPlayed<52 && !screen.passPhase && screen.turnReady && screen.turnSide.equals("bottom") && screen.trickCards.size()<4 && !screen.roundEnding;
 	}
 
 	/** Taps the player's first playable card. */

@@ -112,7 +112,8 @@ public class RulesTest extends HeadlessGame {
 		assertNotNull(dialog(HeartsBrokenDialog.class));
 		assertTrue(screen.heartsBroken && screen.roundEnding && screen.trickPending);
 		assertEquals("left",screen.turnSide);
-		step(1.3f);
+		step(1.8f);
+		assertNull(dialog(HeartsBrokenDialog.class));
 		assertFalse(screen.roundEnding || screen.trickPending);
 		assertEquals("top",screen.turnSide);
 	}
