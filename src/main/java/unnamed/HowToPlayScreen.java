@@ -13,7 +13,7 @@ public class HowToPlayScreen extends BaseDialog {
 		"No hearts or queen of spades on the first trick. Hearts cannot be led until one has been played.",
 		"The highest card of the suit led wins the trick and leads next.",
 		"Each heart is 1 point and the queen of spades 13. With the jack of diamonds rule, that jack is -10.",
-		"Take every heart and the queen of spades to shoot the moon: each other player gets 26.",
+		"Take every heart and the queen of spades to shoot the moon: your total drops by 26 and each other player gets 26.",
 		"When a player reaches the target score, the game ends and the lowest score wins."};
 	public GameContext game;
 	public boolean firstLaunch;
