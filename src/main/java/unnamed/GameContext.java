@@ -54,7 +54,6 @@ public class GameContext extends Game {
 		tweenManager=new TweenManager();
 		aurelienribon.tweenengine.Tween.registerAccessor(Sprite.class,new SpriteAccessor());
 		atlas=new GameAtlas(App.files.internal("hearts.atlas"));
-		for(Texture t:atlas.getTextures()) t.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
 		FreeTypeFontGenerator generator=new FreeTypeFontGenerator(App.files.internal("DejaVuSans.ttf")) {
 			@Override protected BitmapFont newBitmapFont(BitmapFont.BitmapFontData data,Array<TextureRegion> regions,boolean integer) { return new d20(data,regions,integer); }
 		};
