@@ -330,11 +330,11 @@ public class HeartsGameScreen implements AppScreen, InputListener
 		if(bottomHand.getCards().size() !=13 || leftHand.getCards().size() !=13 || topHand.getCards().size() !=13 || rightHand.getCards().size()!=13) {
 			game.showToast(game.translate(game.getLanguage(), "Some error occurred, Please start a new game."));
 		}
-		saveGame();
 		turnSide =findTwoOfClubsSide();
 		turnReady =true;dealComplete=true;
 		if(turnSide.equals("bottom")) startHumanTurn();
 		else scheduleTurn(0.3f);
+		saveGame();
 	}
 
 	/**

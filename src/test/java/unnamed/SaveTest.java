@@ -40,7 +40,7 @@ public class SaveTest extends HeadlessGame {
 	}
 
 	@Test
-	public void aGameLeftWhenAComputerSeatLeadsResumesWithThatSeatPlaying() throws Exception {
+	public void aGameLeftWhenAComputerSeatLeadsAfterTheDealOrATrickResumesWithThatSeatPlaying() throws Exception {
 		start("passThreeCards","false");
 		for(int i=0;i<13 && !aiLeads();i++) { until(()->playerTurn() || aiLeads(),30); if(!aiLeads()) playFirst(); }
 		String before=position();
@@ -54,7 +54,7 @@ public class SaveTest extends HeadlessGame {
 		assertEquals(before.split(" ")[0],screen.leadSide);
 	}
 
-	boolean aiLeads() { return screen.dealComplete && screen.turnReady && screen.trickCards.isEmpty() && !screen.turnSide.equals("bottom") && !screen.moveHistory.isEmpty(); }
+	boolean aiLeads() { return screen.dealComplete && screen.turnReady && screen.trickCards.isEmpty() && !screen.turnSide.equals("bottom"); }
 
 	@Test
 	public void aDamagedSaveShowsAToastAndANewGameIsDealt() throws Exception {
