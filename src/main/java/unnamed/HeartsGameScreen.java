@@ -460,7 +460,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 			return;
 		}
 		if(saved ==null && game.canStartDeal()) dealCards();
-		game.showInterstitialAd(false, new Callback() {@Override public void run() { dealCards(); }});
+		else if(saved ==null) game.showInterstitialAd(false, new Callback() {@Override public void run() { dealCards(); }});
 	}
 
 	public void startGame() {
@@ -1120,12 +1120,12 @@ public class HeartsGameScreen implements AppScreen, InputListener
 	 * A missing, empty or unreadable save is deleted, and a fresh game starts in its place.
 	 */
 	public void loadGame() {
-		ObjectInputStream ois=null;
+		ObjectInputStream ois=null;FileInputStream in=null;
 		FileHandle dir=App.files.local("saved");
 		File f=new File(dir.file(),"data");
 		if(dir.exists() && f.exists() && f.length()>0) {
 			try {
-				ois=new ObjectInputStream(new FileInputStream(f));
+				ois=new ObjectInputStream(in=new FileInputStream(f));
 				SavedGame saved=(SavedGame) ois.readObject();
 				restoreSavedGame(saved);
 			}catch(Exception e) {
@@ -1135,6 +1135,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 				resetGame(null);
 			} finally {
 				if(ois!=null) try{ois.close();}catch(IOException ioex){ioex.printStackTrace();}
+				else if(in!=null) try{in.close();}catch(IOException ioex){ioex.printStackTrace();}
 			}
 		}else{
 			game.showToast(game.translate(game.getLanguage(),"Unable to load saved game"));

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.doReturn;
 
 import java.io.FileOutputStream;
 import org.junit.Test;
@@ -52,6 +55,22 @@ public class SaveTest extends HeadlessGame {
 		step(0.6f);
 		assertEquals(1,screen.trickCards.size());
 		assertEquals(before.split(" ")[0],screen.leadSide);
+	}
+
+	@Test
+	public void aGameResumedBehindAnInterstitialKeepsItsHands() throws Exception {
+		start("passThreeCards","false");
+		until(this::playerTurn,30);
+		run(()->screen.pause());
+		String before=position();
+		run(()->{
+			doReturn(true).when(services).interstitialReady();
+			doAnswer(i->{ ((Callback)i.getArgument(0)).run(); return null; }).when(services).showInterstitial(any());
+			screen.startGame();
+		});
+		tap(360,560);
+		step(8f);
+		assertEquals(before,position());
 	}
 
 	boolean aiLeads() { return screen.dealComplete && screen.turnReady && screen.trickCards.isEmpty() && !screen.turnSide.equals("bottom"); }
