@@ -2,12 +2,8 @@ package unnamed;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -16,8 +12,6 @@ import com.badlogic.gdx.utils.Align;
 
 /**
  * The game's dialogs: a libGDX Dialog over the whole 720 x 1280 world, its actors placed by position.
- * Under the settings dialog's names C1/D1 show, x1/y1 hide, r draws and x0 adds an actor; libGDX's own
- * show, hide and draw go through D1, y1 and r, so a subclass's overrides run however it is opened.
  */
 public class BaseDialog extends Dialog {
 	/** The window style every dialog shares; the dialogs draw no title or frame of their own. */
@@ -36,16 +30,6 @@ public class BaseDialog extends Dialog {
 
 	@Override public float getPrefWidth() { return 720f; }
 	@Override public float getPrefHeight() { return 1280f; }
-	@Override public Dialog show(Stage stage,Action action) { return D1((c60)stage,action==null?null:new v50(action)); }
-	@Override public void hide(Action action) { y1(action==null?null:new v50(action)); }
-	@Override public void draw(Batch batch,float parentAlpha) { r((c20)batch,parentAlpha); }
-
-	public void x0(w50 actor) { addActor((Actor)actor); }
-	public BaseDialog C1(c60 stage) { show(stage); return this; }
-	public BaseDialog D1(c60 stage,v50 action) { super.show(stage,action); return this; }
-	public void x1() { hide(); }
-	public void y1(v50 action) { super.hide(action); }
-	public void r(c20 batch,float parentAlpha) { super.draw(batch,parentAlpha); }
 	/** Back or Escape while this dialog has the keyboard; by default the dialog stays. */
 	public void onBackPressed() {}
 
@@ -57,7 +41,7 @@ public class BaseDialog extends Dialog {
 		if(!closable) return;
 		Image close=new Image(game.atlas.findRegion("cross"));
 		close.setPosition(550f,980f);
-		close.addListener(new ClickListener() {@Override public void clicked(InputEvent event,float x,float y) { x1(); }});
+		close.addListener(new ClickListener() {@Override public void clicked(InputEvent event,float x,float y) { hide(); }});
 		addActor(close);
 	}
 

@@ -7,9 +7,9 @@ public class ConfirmDialog extends BaseDialog {
 	public ConfirmDialog(final GameContext game,final Callback yes) {
 		addBox(game,false);
 		addLabel(game.headerFont,game.translate(game.getLanguage(),"The game will restart. Continue?"),360f,760f,440f,null);
-		addButton(game,game.translate(game.getLanguage(),"Yes"),250f,520f,new Callback() {@Override public void run() { x1(); yes.run(); }});
-		addButton(game,game.translate(game.getLanguage(),"No"),470f,520f,new Callback() {@Override public void run() { x1(); }});
+		addButton(game,game.translate(game.getLanguage(),"Yes"),250f,520f,new Callback() {@Override public void run() { hide(); yes.run(); }});
+		addButton(game,game.translate(game.getLanguage(),"No"),470f,520f,new Callback() {@Override public void run() { hide(); }});
 	}
 
-	@Override public void onBackPressed() { x1(); }
+	@Override public void onBackPressed() { hide(); }
 }

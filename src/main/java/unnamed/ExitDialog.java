@@ -8,8 +8,8 @@ public class ExitDialog extends BaseDialog {
 		addBox(game,false);
 		addLabel(game.headerFont,game.translate(game.getLanguage(),"Do you want to exit the game?"),360f,760f,440f,null);
 		addButton(game,game.translate(game.getLanguage(),"Yes"),250f,520f,new Callback() {@Override public void run() { App.app.exit(); }});
-		addButton(game,game.translate(game.getLanguage(),"No"),470f,520f,new Callback() {@Override public void run() { x1(); }});
+		addButton(game,game.translate(game.getLanguage(),"No"),470f,520f,new Callback() {@Override public void run() { hide(); }});
 	}
 
-	@Override public void onBackPressed() { x1(); }
+	@Override public void onBackPressed() { hide(); }
 }

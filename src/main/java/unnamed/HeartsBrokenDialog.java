@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
@@ -15,12 +16,12 @@ public class HeartsBrokenDialog extends BaseDialog {
 		heart.setPosition(360f-heart.getWidth()/2f,640f-heart.getHeight()/2f);
 		addActor(heart);
 		addLabel(game.titleFontSmall,game.translate(game.getLanguage(),"Hearts broken!"),360f,640f,600f,null);
-		game.runLater(1.5f,new Callback() {@Override public void run() { x1(); }});
+		game.runLater(1.5f,new Callback() {@Override public void run() { hide(); }});
 	}
 
 	/** Play goes on once the notice has faded out, when a tap reaches the table again. */
 	@Override
-	public void y1(v50 action) {
-		super.y1(new v50(action,e60.n(new Runnable() {@Override public void run() { game.gameScreen.roundEnding=false; }})));
+	public void hide(Action action) {
+		super.hide(new v50(action,e60.n(new Runnable() {@Override public void run() { game.gameScreen.roundEnding=false; }})));
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
@@ -28,11 +29,11 @@ public class HowToPlayScreen extends BaseDialog {
 		rules.setFontScale(0.85f); rules.setHeight(rules.getPrefHeight()); rules.setPosition(360f,965f,Align.top);
 	}
 
-	@Override public void onBackPressed() { x1(); }
+	@Override public void onBackPressed() { hide(); }
 
 	@Override
-	public void y1(v50 action) {
-		super.y1(action);
+	public void hide(Action action) {
+		super.hide(action);
 		if(firstLaunch) { firstLaunch=false; game.gameScreen.dealCards(); }
 	}
 }

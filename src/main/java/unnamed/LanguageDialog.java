@@ -10,7 +10,7 @@ public class LanguageDialog extends BaseDialog {
 		float y=840f;
 		for(final Language language:Language.values()) {
 			addButton(game,language.label,360f,y,new Callback() {@Override public void run() {
-				game.playClickSound(); x1(); listener.onLanguageSelected(language);
+				game.playClickSound(); hide(); listener.onLanguageSelected(language);
 			}});
 			y-=130f;
 		}

@@ -20,5 +20,5 @@ public class MoveHistoryScreen extends BaseDialog {
 		}
 	}
 
-	@Override public void onBackPressed() { x1(); }
+	@Override public void onBackPressed() { hide(); }
 }

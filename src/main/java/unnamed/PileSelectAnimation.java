@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Action;
 
 /**
  * The round result: each seat's points this round and its total, and who shot the moon; it holds the
@@ -33,12 +34,12 @@ public class PileSelectAnimation extends BaseDialog {
 			if(winner) text+="  "+game.translate(l,"Winner");
 			addLabel(game.textFont,text,360f,880f-i*120f,440f,null).setColor(winner?Color.GOLD:Color.WHITE);
 		}
-		addButton(game,game.translate(l,"Continue"),360f,330f,new Callback() {@Override public void run() { x1(); }});
+		addButton(game,game.translate(l,"Continue"),360f,330f,new Callback() {@Override public void run() { hide(); }});
 	}
 
 	@Override
-	public void y1(v50 action) {
-		super.y1(action);
+	public void hide(Action action) {
+		super.hide(action);
 		game.runLater(0.4f,new Callback() {@Override public void run() {
 			HeartsGameScreen s=game.gameScreen;
 			if(gameOver) s.restartGame();

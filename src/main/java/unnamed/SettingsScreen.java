@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+
 /**
  * Settings dialog, built once in the constructor on a 720 by 1280 root. Every text is translated
  * here only, so a language change closes the dialog instead of updating it. inputEnabled lets one
@@ -13,7 +18,7 @@ public class SettingsScreen extends BaseDialog {
 
     public SettingsScreen(final GameContext game) {
         this.game = game;
-        // Set here and cleared only in y1 after the closing motion ends, so it covers the dialog's
+        // Set here and cleared only in hide after the closing motion ends, so it covers the dialog's
         // whole lifetime, including both animations.
         game.gameScreen.popupOpen = true;
         game.onDialogOpened();
@@ -87,7 +92,7 @@ public class SettingsScreen extends BaseDialog {
                                         // texts were translated in the constructor and are not
                                         // rebuilt, so it is closed next.
                                         game.gameScreen.updateHeartSprite();
-                                        SettingsScreen.this.x1();
+                                        SettingsScreen.this.hide();
                                     }
                                 }
                             });
@@ -95,7 +100,7 @@ public class SettingsScreen extends BaseDialog {
                             // language is picked. Input is restored and the settings dialog is
                             // closed whatever the later choice turns out to be.
                             inputEnabled = true;
-                            SettingsScreen.this.x1();
+                            SettingsScreen.this.hide();
                         }
                     });
                 }
@@ -262,7 +267,7 @@ public class SettingsScreen extends BaseDialog {
                             game.runLater(0.5f, new Callback() {
                                 @Override
                                 public void run() {
-                                    SettingsScreen.this.x1();
+                                    SettingsScreen.this.hide();
                                     game.runLater(0.25f, new Callback() {
                                         @Override
                                         public void run() {
@@ -272,7 +277,7 @@ public class SettingsScreen extends BaseDialog {
                                 }
                             });
                         }
-                    }).C1(game.stage);
+                    }).show(game.stage);
                 }
             }
         });
@@ -292,7 +297,7 @@ public class SettingsScreen extends BaseDialog {
                             game.runLater(0.5f, new Callback() {
                                 @Override
                                 public void run() {
-                                    SettingsScreen.this.x1();
+                                    SettingsScreen.this.hide();
                                     game.runLater(0.25f, new Callback() {
                                         @Override
                                         public void run() {
@@ -302,7 +307,7 @@ public class SettingsScreen extends BaseDialog {
                                 }
                             });
                         }
-                    }).C1(game.stage);
+                    }).show(game.stage);
                 }
             }
         });
@@ -322,7 +327,7 @@ public class SettingsScreen extends BaseDialog {
                             game.runLater(0.5f, new Callback() {
                                 @Override
                                 public void run() {
-                                    SettingsScreen.this.x1();
+                                    SettingsScreen.this.hide();
                                     game.runLater(0.25f, new Callback() {
                                         @Override
                                         public void run() {
@@ -332,7 +337,7 @@ public class SettingsScreen extends BaseDialog {
                                 }
                             });
                         }
-                    }).C1(game.stage);
+                    }).show(game.stage);
                 }
             }
         });
@@ -390,7 +395,7 @@ public class SettingsScreen extends BaseDialog {
                                 game.runLater(0.5f, new Callback() {
                                     @Override
                                     public void run() {
-                                        SettingsScreen.this.x1();
+                                        SettingsScreen.this.hide();
                                         game.runLater(0.25f, new Callback() {
                                             @Override
                                             public void run() {
@@ -400,7 +405,7 @@ public class SettingsScreen extends BaseDialog {
                                     }
                                 });
                             }
-                        }).C1(game.stage);
+                        }).show(game.stage);
                     }
                 }
             }
@@ -423,7 +428,7 @@ public class SettingsScreen extends BaseDialog {
                                 game.runLater(0.5f, new Callback() {
                                     @Override
                                     public void run() {
-                                        SettingsScreen.this.x1();
+                                        SettingsScreen.this.hide();
                                         game.runLater(0.25f, new Callback() {
                                             @Override
                                             public void run() {
@@ -433,7 +438,7 @@ public class SettingsScreen extends BaseDialog {
                                     }
                                 });
                             }
-                        }).C1(game.stage);
+                        }).show(game.stage);
                     }
                 }
             }
@@ -490,7 +495,7 @@ public class SettingsScreen extends BaseDialog {
                                 game.runLater(0.5f, new Callback() {
                                     @Override
                                     public void run() {
-                                        SettingsScreen.this.x1();
+                                        SettingsScreen.this.hide();
                                         game.runLater(0.25f, new Callback() {
                                             @Override
                                             public void run() {
@@ -500,7 +505,7 @@ public class SettingsScreen extends BaseDialog {
                                     }
                                 });
                             }
-                        }).C1(game.stage);
+                        }).show(game.stage);
                     }
                 }
             }
@@ -523,7 +528,7 @@ public class SettingsScreen extends BaseDialog {
                                 game.runLater(0.5f, new Callback() {
                                     @Override
                                     public void run() {
-                                        SettingsScreen.this.x1();
+                                        SettingsScreen.this.hide();
                                         game.runLater(0.25f, new Callback() {
                                             @Override
                                             public void run() {
@@ -533,7 +538,7 @@ public class SettingsScreen extends BaseDialog {
                                     }
                                 });
                             }
-                        }).C1(game.stage);
+                        }).show(game.stage);
                     }
                 }
             }
@@ -582,7 +587,7 @@ public class SettingsScreen extends BaseDialog {
                         @Override
                         public void run() {
                             game.logEvent("CLICKED_STATS_BUTTON_FROM_SETTINGS", true);
-                            new StatsDialog(game, true, null).C1(game.stage);
+                            new StatsDialog(game, true, null).show(game.stage);
                             inputEnabled = true;
                         }
                     });
@@ -648,7 +653,7 @@ public class SettingsScreen extends BaseDialog {
                     game.pressButton(close, new Callback() {
                         @Override
                         public void run() {
-                            SettingsScreen.this.x1();
+                            SettingsScreen.this.hide();
                         }
                     });
                 }
@@ -656,7 +661,7 @@ public class SettingsScreen extends BaseDialog {
         });
 
         // The root is added to the dialog only after every child and listener has been attached.
-        x0(root);
+        addActor(root);
     }
 
     @Override
@@ -667,15 +672,15 @@ public class SettingsScreen extends BaseDialog {
             if (inputEnabled) {
                 super.onBackPressed();
                 // Input is blocked after super.onBackPressed, so repeated back presses do not
-                // reach x1() again.
+                // reach hide() again.
                 inputEnabled = false;
-                x1();
+                hide();
             }
         }
     }
 
     @Override
-    public BaseDialog D1(c60 last, v50 transition) {
+    public Dialog show(Stage last, Action transition) {
         // The last step sets entered and popupShown, so both stay false until the steps with 0.2
         // and 0.15 before it have run, 0.35 in all.
         root.j(e60.t(e60.f(0, 1280), e60.g(0, -200, 0.2f), e60.g(0, 0, 0.15f), e60.n(new Runnable() {
@@ -685,25 +690,25 @@ public class SettingsScreen extends BaseDialog {
                 game.gameScreen.popupShown = true;
             }
         })));
-        return super.D1(last, transition);
+        return super.show(last, transition);
     }
 
     @Override
-    public void r(c20 batch, float parentAlpha) {
-        // The dimmer is drawn before super.r so it lies under the dialog's children. Its 720 by
+    public void draw(Batch batch, float parentAlpha) {
+        // The dimmer is drawn before super.draw so it lies under the dialog's children. Its 720 by
         // 1280 area matches the size given to the root.
         game.drawDimmer(batch, 0, 0, 720, 1280, 0.5f);
-        super.r(batch, parentAlpha);
+        super.draw(batch, parentAlpha);
     }
 
     @Override
-    public void y1(final v50 transition) {
-        // super.y1 is deferred to the runnable queued after the move to y -1280. The dialog stays
+    public void hide(final Action transition) {
+        // super.hide is deferred to the runnable queued after the move to y -1280. The dialog stays
         // up during that motion, and popupOpen stays true until it ends.
         root.j(e60.r(e60.g(0, -1280, 0.25f), e60.n(new Runnable() {
             @Override
             public void run() {
-                SettingsScreen.super.y1(transition);
+                SettingsScreen.super.hide(transition);
                 game.gameScreen.popupOpen = false;
             }
         })));

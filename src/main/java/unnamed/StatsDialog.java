@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.badlogic.gdx.scenes.scene2d.Action;
+
 /**
  * This game's figures as the table keeps them: leads per suit, cards played this round and the totals.
  * With closable it has a close button and closes on Back; onClose, when given, runs once it closes.
@@ -21,11 +23,11 @@ public class StatsDialog extends BaseDialog {
 				360f,620f,440f,null);
 	}
 
-	@Override public void onBackPressed() { if(closable) x1(); }
+	@Override public void onBackPressed() { if(closable) hide(); }
 
 	@Override
-	public void y1(v50 action) {
-		super.y1(action);
+	public void hide(Action action) {
+		super.hide(action);
 		if(onClose!=null) onClose.run();
 	}
 }
