@@ -15,6 +15,7 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ScreenUtils;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
@@ -174,7 +175,7 @@ public class GameContext extends Game {
 		aurelienribon.tweenengine.Tween.to(button,SpriteAccessor.SCALE,0.1f).target(0.85f).repeatYoyo(1,0f).setCallback((type,source)->done.run()).start(tweenManager);
 	}
 	/** The press motion of a dialog button, then done. */
-	public void pressButton(w50 button,Callback done) { button.j(e60.s(e60.p(0.85f,0.85f,0.1f),e60.p(1f,1f,0.1f),e60.n(done))); }
+	public void pressButton(w50 button,Callback done) { button.j(Actions.sequence(Actions.scaleTo(0.85f,0.85f,0.1f),Actions.scaleTo(1f,1f,0.1f),Actions.run(done))); }
 
 	public float textWidth(BitmapFont font,String text) { return new GlyphLayout(font,text).width; }
 

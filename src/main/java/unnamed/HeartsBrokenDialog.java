@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
@@ -22,6 +23,6 @@ public class HeartsBrokenDialog extends BaseDialog {
 	/** Play goes on once the notice has faded out, when a tap reaches the table again. */
 	@Override
 	public void hide(Action action) {
-		super.hide(new v50(action,e60.n(new Runnable() {@Override public void run() { game.gameScreen.roundEnding=false; }})));
+		super.hide(Actions.sequence(action,Actions.run(new Runnable() {@Override public void run() { game.gameScreen.roundEnding=false; }})));
 	}
 }

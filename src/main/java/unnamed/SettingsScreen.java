@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 
 /**
@@ -56,7 +58,7 @@ public class SettingsScreen extends BaseDialog {
                 smallestFont = game.titleFontMedium;
             }
         }
-        w50 settings = new z60(text, new z60.a(smallestFont, k10.l("#F3ECCF")));
+        w50 settings = new z60(text, new z60.a(smallestFont, Color.valueOf("#F3ECCF")));
         // Positioned from banner.H(), so the title follows the banner if the banner moves.
         settings.i0(360, banner.H() - 75 + settings.x() / 2, 1);
         root.x0(settings);
@@ -108,7 +110,7 @@ public class SettingsScreen extends BaseDialog {
         });
 
         final p70 policyButton = new p70();
-        w50 policyLabel = new z60(game.translate(game.getLanguage(), "Privacy Policy"), new z60.a(game.labelFont, k10.l("F3ECCF")));
+        w50 policyLabel = new z60(game.translate(game.getLanguage(), "Privacy Policy"), new z60.a(game.labelFont, Color.valueOf("F3ECCF")));
         policyButton.l0(policyLabel.K(), policyLabel.x());
         policyButton.f0(1);
         policyButton.x0(policyLabel);
@@ -126,7 +128,7 @@ public class SettingsScreen extends BaseDialog {
                     // The runnable is the last step of the sequence, so logging, showing the
                     // policy and re-enabling input happen only after the two steps before it. The
                     // 0.6 values equal the value given to j0 when the button was built.
-                    policyButton.j(e60.s(e60.p(0.4f, 0.4f, 0.1f), e60.p(0.6f, 0.6f, 0.1f), e60.n(new Runnable() {
+                    policyButton.j(Actions.sequence(Actions.scaleTo(0.4f, 0.4f, 0.1f), Actions.scaleTo(0.6f, 0.6f, 0.1f), Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             game.logEvent("CLICKED_SHOW_PRIVACY_FROM_SETTINGS", true);
@@ -197,7 +199,7 @@ public class SettingsScreen extends BaseDialog {
             }
         });
 
-        z60.a titleStyle = new z60.a(game.headerFont, k10.l("#ffffff"));
+        z60.a titleStyle = new z60.a(game.headerFont, Color.valueOf("#ffffff"));
         titleStyle.c = game.atlas.t("PLAY-TO");
         z60 titleLabel = new z60(game.translate(game.getLanguage(), "Play to"), titleStyle);
         titleLabel.l0(titleStyle.c.a(), titleStyle.c.b());
@@ -209,7 +211,7 @@ public class SettingsScreen extends BaseDialog {
         titleLabel.h0(360 - titleLabel.K() / 2, 602);
         root.x0(titleLabel);
 
-        z60.a labelStyle100 = new z60.a(game.labelFont, k10.l("#ffffff"));
+        z60.a labelStyle100 = new z60.a(game.labelFont, Color.valueOf("#ffffff"));
         labelStyle100.c = game.atlas.t("no");
         final z60 label100 = new z60(game.translate(game.getLanguage(), "100"), labelStyle100);
         label100.l0(labelStyle100.c.a(), labelStyle100.c.b());
@@ -217,7 +219,7 @@ public class SettingsScreen extends BaseDialog {
         label100.h0(360 - label100.K() / 2, 510);
         root.x0(label100);
 
-        z60.a labelStyle50 = new z60.a(game.labelFont, k10.l("#ffffff"));
+        z60.a labelStyle50 = new z60.a(game.labelFont, Color.valueOf("#ffffff"));
         labelStyle50.c = game.atlas.t("50");
         final z60 label50 = new z60(game.translate(game.getLanguage(), "50"), labelStyle50);
         label50.l0(labelStyle50.c.a(), labelStyle50.c.b());
@@ -228,7 +230,7 @@ public class SettingsScreen extends BaseDialog {
         label50.h0(label100.L() - 120, 510);
         root.x0(label50);
 
-        z60.a labelStyle150 = new z60.a(game.labelFont, k10.l("#ffffff"));
+        z60.a labelStyle150 = new z60.a(game.labelFont, Color.valueOf("#ffffff"));
         labelStyle150.c = game.atlas.t("yes");
         final z60 label150 = new z60(game.translate(game.getLanguage(), "150"), labelStyle150);
         label150.l0(labelStyle150.c.a(), labelStyle150.c.b());
@@ -342,7 +344,7 @@ public class SettingsScreen extends BaseDialog {
             }
         });
 
-        z60.a titleStyle3 = new z60.a(game.headerFont, k10.l("#ffffff"));
+        z60.a titleStyle3 = new z60.a(game.headerFont, Color.valueOf("#ffffff"));
         titleStyle3.c = game.atlas.t("PLAY-TO");
         z60 titleLabel3 = new z60(game.translate(game.getLanguage(), "3 card pass"), titleStyle3);
         titleLabel3.l0(titleStyle3.c.a(), titleStyle3.c.b());
@@ -350,7 +352,7 @@ public class SettingsScreen extends BaseDialog {
         titleLabel3.h0(360 - titleLabel3.K() / 2, 770);
         root.x0(titleLabel3);
 
-        z60.a labelStyle0 = new z60.a(game.labelFont, k10.l("#ffffff"));
+        z60.a labelStyle0 = new z60.a(game.labelFont, Color.valueOf("#ffffff"));
         labelStyle0.c = game.atlas.t("no");
         final z60 label0 = new z60(game.translate(game.getLanguage(), "No"), labelStyle0);
         label0.l0(labelStyle0.c.a(), labelStyle0.c.b());
@@ -360,7 +362,7 @@ public class SettingsScreen extends BaseDialog {
         label0.h0(label50.L() + 45, 665);
         root.x0(label0);
 
-        z60.a labelStyleYes3 = new z60.a(game.labelFont, k10.l("#ffffff"));
+        z60.a labelStyleYes3 = new z60.a(game.labelFont, Color.valueOf("#ffffff"));
         labelStyleYes3.c = game.atlas.t("yes");
         final z60 labelYes3 = new z60(game.translate(game.getLanguage(), "Yes"), labelStyleYes3);
         labelYes3.l0(labelStyleYes3.c.a(), labelStyleYes3.c.b());
@@ -444,7 +446,7 @@ public class SettingsScreen extends BaseDialog {
             }
         });
 
-        z60.a titleStyleDIAMOND = new z60.a(game.headerFont, k10.l("#ffffff"));
+        z60.a titleStyleDIAMOND = new z60.a(game.headerFont, Color.valueOf("#ffffff"));
         titleStyleDIAMOND.c = game.atlas.t("PLAY-TO");
         z60 titleLabelDIAMOND = new z60(game.translate(game.getLanguage(), "Jack of diamonds rule"), titleStyleDIAMOND);
         titleLabelDIAMOND.l0(titleStyleDIAMOND.c.a(), titleStyleDIAMOND.c.b());
@@ -452,7 +454,7 @@ public class SettingsScreen extends BaseDialog {
         titleLabelDIAMOND.h0(360 - titleLabelDIAMOND.K() / 2, 443);
         root.x0(titleLabelDIAMOND);
 
-        z60.a labelStyleNoDIAMOND = new z60.a(game.labelFont, k10.l("#ffffff"));
+        z60.a labelStyleNoDIAMOND = new z60.a(game.labelFont, Color.valueOf("#ffffff"));
         labelStyleNoDIAMOND.c = game.atlas.t("no");
         final z60 labelNoDIAMOND = new z60(game.translate(game.getLanguage(), "No"), labelStyleNoDIAMOND);
         labelNoDIAMOND.l0(labelStyleNoDIAMOND.c.a(), labelStyleNoDIAMOND.c.b());
@@ -462,7 +464,7 @@ public class SettingsScreen extends BaseDialog {
         labelNoDIAMOND.h0(label50.L() + 45, 353);
         root.x0(labelNoDIAMOND);
 
-        z60.a labelStyleYesDIAMOND = new z60.a(game.labelFont, k10.l("#ffffff"));
+        z60.a labelStyleYesDIAMOND = new z60.a(game.labelFont, Color.valueOf("#ffffff"));
         labelStyleYesDIAMOND.c = game.atlas.t("yes");
         final z60 labelYesDIAMOND = new z60(game.translate(game.getLanguage(), "Yes"), labelStyleYesDIAMOND);
         labelYesDIAMOND.l0(labelStyleYesDIAMOND.c.a(), labelStyleYesDIAMOND.c.b());
@@ -683,7 +685,7 @@ public class SettingsScreen extends BaseDialog {
     public Dialog show(Stage last, Action transition) {
         // The last step sets entered and popupShown, so both stay false until the steps with 0.2
         // and 0.15 before it have run, 0.35 in all.
-        root.j(e60.t(e60.f(0, 1280), e60.g(0, -200, 0.2f), e60.g(0, 0, 0.15f), e60.n(new Runnable() {
+        root.j(Actions.sequence(Actions.moveTo(0, 1280), Actions.moveTo(0, -200, 0.2f), Actions.moveTo(0, 0, 0.15f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 entered = true;
@@ -705,7 +707,7 @@ public class SettingsScreen extends BaseDialog {
     public void hide(final Action transition) {
         // super.hide is deferred to the runnable queued after the move to y -1280. The dialog stays
         // up during that motion, and popupOpen stays true until it ends.
-        root.j(e60.r(e60.g(0, -1280, 0.25f), e60.n(new Runnable() {
+        root.j(Actions.sequence(Actions.moveTo(0, -1280, 0.25f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 SettingsScreen.super.hide(transition);
