@@ -3,9 +3,11 @@ package unnamed;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Settings dialog, built once in the constructor on a 720 by 1280 root. Every text is translated
@@ -67,10 +69,10 @@ public class SettingsScreen extends BaseDialog {
         languageIcon.h0(125, 970);
         languageIcon.f0(1);
         root.x0(languageIcon);
-        languageIcon.l(new u70() {
+        languageIcon.l(new ClickListener() {
             @Override
-            public void l(a60 event, float x, float y) {
-                event.g();
+            public void clicked(InputEvent event, float x, float y) {
+                event.stop();
                 if (inputEnabled) {
                     // Cleared before the press animation so a second tap during it is ignored. The
                     // callback sets it back once the action has run.
@@ -119,10 +121,10 @@ public class SettingsScreen extends BaseDialog {
         // than a fixed coordinate.
         policyButton.h0(box.C() - policyButton.K() - 5, box.H() - policyButton.x());
         root.x0(policyButton);
-        policyButton.l(new u70() {
+        policyButton.l(new ClickListener() {
             @Override
-            public void l(a60 event, float x, float y) {
-                event.g();
+            public void clicked(InputEvent event, float x, float y) {
+                event.stop();
                 if (inputEnabled) {
                     inputEnabled = false;
                     // The runnable is the last step of the sequence, so logging, showing the
@@ -160,10 +162,10 @@ public class SettingsScreen extends BaseDialog {
             vibrationIcon.v1(true);
         }
         root.x0(vibrationIcon);
-        musicIcon.l(new u70() {
+        musicIcon.l(new ClickListener() {
             @Override
-            public void l(a60 event, float x, float y) {
-                event.g();
+            public void clicked(InputEvent event, float x, float y) {
+                event.stop();
                 game.playClickSound();
                 // The flag is flipped first and then read back, so starting or stopping music
                 // follows the stored setting.
@@ -176,10 +178,10 @@ public class SettingsScreen extends BaseDialog {
                 }
             }
         });
-        volumeIcon.l(new u70() {
+        volumeIcon.l(new ClickListener() {
             @Override
-            public void l(a60 event, float x, float y) {
-                event.g();
+            public void clicked(InputEvent event, float x, float y) {
+                event.stop();
                 game.playClickSound();
                 game.setSoundEnabled(!game.isSoundEnabled());
                 if (game.isSoundEnabled()) {
@@ -187,10 +189,10 @@ public class SettingsScreen extends BaseDialog {
                 }
             }
         });
-        vibrationIcon.l(new u70() {
+        vibrationIcon.l(new ClickListener() {
             @Override
-            public void l(a60 event, float x, float y) {
-                event.g();
+            public void clicked(InputEvent event, float x, float y) {
+                event.stop();
                 game.playClickSound();
                 game.setVibrationEnabled(!game.isVibrationEnabled());
                 if (game.isVibrationEnabled()) {
@@ -249,10 +251,10 @@ public class SettingsScreen extends BaseDialog {
             select100_50_150.h0(label150.L(), label150.N());
         }
         root.x0(select100_50_150);
-        label50.l(new u70() {
+        label50.l(new ClickListener() {
             @Override
-            public void l(a60 event, float x, float y) {
-                event.g();
+            public void clicked(InputEvent event, float x, float y) {
+                event.stop();
                 // Tapping the option that is already active does nothing, so there is no
                 // confirmation and no restart.
                 if (inputEnabled && game.getTargetScore() != 50) {
@@ -283,10 +285,10 @@ public class SettingsScreen extends BaseDialog {
                 }
             }
         });
-        label100.l(new u70() {
+        label100.l(new ClickListener() {
             @Override
-            public void l(a60 event, float x, float y) {
-                event.g();
+            public void clicked(InputEvent event, float x, float y) {
+                event.stop();
                 if (inputEnabled && game.getTargetScore() != 100) {
                     game.playClickSound();
                     // Same confirm, close and restart sequence as the 50-point option.
@@ -313,10 +315,10 @@ public class SettingsScreen extends BaseDialog {
                 }
             }
         });
-        label150.l(new u70() {
+        label150.l(new ClickListener() {
             @Override
-            public void l(a60 event, float x, float y) {
-                event.g();
+            public void clicked(InputEvent event, float x, float y) {
+                event.stop();
                 if (inputEnabled && game.getTargetScore() != 150) {
                     game.playClickSound();
                     // Same confirm, close and restart sequence as the 50-point option.
@@ -379,10 +381,10 @@ public class SettingsScreen extends BaseDialog {
             selectYes3.h0(label0.L(), label0.N());
         }
         root.x0(selectYes3);
-        label0.l(new u70() {
+        label0.l(new ClickListener() {
             @Override
-            public void l(a60 event, float x, float y) {
-                event.g();
+            public void clicked(InputEvent event, float x, float y) {
+                event.stop();
                 if (inputEnabled) {
                     // Only acts when the rule is currently on, so tapping the active choice starts
                     // no confirmation and no restart.
@@ -412,10 +414,10 @@ public class SettingsScreen extends BaseDialog {
                 }
             }
         });
-        labelYes3.l(new u70() {
+        labelYes3.l(new ClickListener() {
             @Override
-            public void l(a60 event, float x, float y) {
-                event.g();
+            public void clicked(InputEvent event, float x, float y) {
+                event.stop();
                 if (inputEnabled) {
                     // Only acts when the rule is currently off, so tapping the active choice
                     // starts no confirmation and no restart.
@@ -479,10 +481,10 @@ public class SettingsScreen extends BaseDialog {
             selectDIAMOND.h0(labelNoDIAMOND.L(), labelNoDIAMOND.N());
         }
         root.x0(selectDIAMOND);
-        labelNoDIAMOND.l(new u70() {
+        labelNoDIAMOND.l(new ClickListener() {
             @Override
-            public void l(a60 event, float x, float y) {
-                event.g();
+            public void clicked(InputEvent event, float x, float y) {
+                event.stop();
                 if (inputEnabled) {
                     // Only acts when the rule is currently on, so tapping the active choice starts
                     // no confirmation and no restart.
@@ -512,10 +514,10 @@ public class SettingsScreen extends BaseDialog {
                 }
             }
         });
-        labelYesDIAMOND.l(new u70() {
+        labelYesDIAMOND.l(new ClickListener() {
             @Override
-            public void l(a60 event, float x, float y) {
-                event.g();
+            public void clicked(InputEvent event, float x, float y) {
+                event.stop();
                 if (inputEnabled) {
                     // Only acts when the rule is currently off, so tapping the active choice
                     // starts no confirmation and no restart.
@@ -555,10 +557,10 @@ public class SettingsScreen extends BaseDialog {
         shareButton.h0(140, 236);
         shareButton.f0(1);
         root.x0(shareButton);
-        shareButton.l(new u70() {
+        shareButton.l(new ClickListener() {
             @Override
-            public void l(a60 event, float x, float y) {
-                event.g();
+            public void clicked(InputEvent event, float x, float y) {
+                event.stop();
                 if (inputEnabled) {
                     // Blocked until the share action has run, so repeated taps cannot start it
                     // twice.
@@ -579,10 +581,10 @@ public class SettingsScreen extends BaseDialog {
         statsButton.h0(253, 236);
         statsButton.f0(1);
         root.x0(statsButton);
-        statsButton.l(new u70() {
+        statsButton.l(new ClickListener() {
             @Override
-            public void l(a60 event, float x, float y) {
-                event.g();
+            public void clicked(InputEvent event, float x, float y) {
+                event.stop();
                 if (inputEnabled) {
                     inputEnabled = false;
                     game.pressButton(statsButton, new Callback() {
@@ -601,10 +603,10 @@ public class SettingsScreen extends BaseDialog {
         rateUsButton.h0(366, 236);
         rateUsButton.f0(1);
         root.x0(rateUsButton);
-        rateUsButton.l(new u70() {
+        rateUsButton.l(new ClickListener() {
             @Override
-            public void l(a60 event, float x, float y) {
-                event.g();
+            public void clicked(InputEvent event, float x, float y) {
+                event.stop();
                 if (inputEnabled) {
                     inputEnabled = false;
                     game.pressButton(rateUsButton, new Callback() {
@@ -623,10 +625,10 @@ public class SettingsScreen extends BaseDialog {
         nothereButton.h0(479, 236);
         nothereButton.f0(1);
         root.x0(nothereButton);
-        nothereButton.l(new u70() {
+        nothereButton.l(new ClickListener() {
             @Override
-            public void l(a60 event, float x, float y) {
-                event.g();
+            public void clicked(InputEvent event, float x, float y) {
+                event.stop();
                 if (inputEnabled) {
                     inputEnabled = false;
                     game.pressButton(nothereButton, new Callback() {
@@ -645,10 +647,10 @@ public class SettingsScreen extends BaseDialog {
         close.h0(550, 980);
         close.f0(1);
         root.x0(close);
-        close.l(new u70() {
+        close.l(new ClickListener() {
             @Override
-            public void l(a60 event, float x, float y) {
-                event.g();
+            public void clicked(InputEvent event, float x, float y) {
+                event.stop();
                 if (inputEnabled) {
                     // Input is not restored afterwards, because the dialog is closing.
                     inputEnabled = false;
