@@ -13,10 +13,11 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.ScreenUtils;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import java.util.HashMap;
@@ -27,11 +28,11 @@ import java.util.HashMap;
  */
 public class GameContext extends Game {
 	public final Services services;
-	public c20 batch;
+	public SpriteBatch batch;
 	public OrthographicCamera camera;
-	public c60 stage;
+	public Stage stage;
 	public GameAtlas atlas;
-	public d20 textFont,labelFont,nameFont,headerFont,titleFontLarge,titleFontMedium,titleFontSmall,titleFontTiny;
+	public BitmapFont textFont,labelFont,nameFont,headerFont,titleFontLarge,titleFontMedium,titleFontSmall,titleFontTiny;
 	public TweenManager tweenManager;
 	public HeartsGameScreen gameScreen;
 	public Preferences prefs;
@@ -49,22 +50,20 @@ public class GameContext extends Game {
 		prefs=App.app.getPreferences("hearts");
 		String all=App.files.internal("texts.tsv").readString("UTF-8");
 		for(String line:all.trim().split("\n")) { String[] t=line.split("\t"); texts.put(t[0],t); }
-		batch=new c20();
+		batch=new SpriteBatch();
 		camera=new OrthographicCamera();
-		stage=new c60(new StretchViewport(720,1280,camera),batch);
+		stage=new Stage(new StretchViewport(720,1280,camera),batch);
 		tweenManager=new TweenManager();
 		aurelienribon.tweenengine.Tween.registerAccessor(Sprite.class,new SpriteAccessor());
 		atlas=new GameAtlas(App.files.internal("hearts.atlas"));
-		FreeTypeFontGenerator generator=new FreeTypeFontGenerator(App.files.internal("DejaVuSans.ttf")) {
-			@Override protected BitmapFont newBitmapFont(BitmapFont.BitmapFontData data,Array<TextureRegion> regions,boolean integer) { return new d20(data,regions,integer); }
-		};
+		FreeTypeFontGenerator generator=new FreeTypeFontGenerator(App.files.internal("DejaVuSans.ttf"));
 		FreeTypeFontGenerator.FreeTypeFontParameter p=new FreeTypeFontGenerator.FreeTypeFontParameter();
 		for(Language l:Language.values()) all+=l.label;
 		p.characters=(FreeTypeFontGenerator.DEFAULT_CHARS+"♣♦♥♠"+all).codePoints().distinct().collect(StringBuilder::new,StringBuilder::appendCodePoint,StringBuilder::append).toString();
 		p.minFilter=p.magFilter=Texture.TextureFilter.Linear;
 		int[] sizes={28,26,30,32,64,54,46,38};
-		d20[] fonts=new d20[sizes.length];
-		for(int i=0;i<sizes.length;i++) { p.size=sizes[i]; fonts[i]=(d20)generator.generateFont(p); }
+		BitmapFont[] fonts=new BitmapFont[sizes.length];
+		for(int i=0;i<sizes.length;i++) { p.size=sizes[i]; fonts[i]=generator.generateFont(p); }
 		generator.dispose();
 		textFont=fonts[0];labelFont=fonts[1];nameFont=fonts[2];headerFont=fonts[3];
 		titleFontLarge=fonts[4];titleFontMedium=fonts[5];titleFontSmall=fonts[6];titleFontTiny=fonts[7];
@@ -94,7 +93,7 @@ public class GameContext extends Game {
 		if(toastTime>0) {
 			toastTime-=delta;
 			batch.begin(); drawDimmer(batch,60,240,600,100,0.7f);
-			textFont.setColor(Color.WHITE); textFont.drawAligned(batch,toastText,70,305,580,1,true);
+			textFont.setColor(Color.WHITE); textFont.draw(batch,toastText,70,305,580,Align.center,true);
 			batch.end();
 		}
 	}

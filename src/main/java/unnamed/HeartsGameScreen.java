@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Align;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -103,7 +104,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 				super.draw(batch);
 				// render sets alpha 0.5 until 3 cards are chosen. The label is dimmed to match.
 				game.textFont.setColor(getColor().a ==1f?passColor:dimPassColor);
-				game.textFont.drawAligned(batch, game.translate(game.getLanguage(),"Pass"),this.getX(),this.getY()+this.getHeight()/2f+game.textFont.getCapHeight()/2f, this.getWidth(), 1, false);
+				game.textFont.draw(batch, game.translate(game.getLanguage(),"Pass"),this.getX(),this.getY()+this.getHeight()/2f+game.textFont.getCapHeight()/2f, this.getWidth(), Align.center, false);
 			}
 		};
 		passButton.setPosition(360f-passButton.getWidth()/2f,580f); // x,y
@@ -178,7 +179,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 		}
 		if(passPhase) {
 			this.game.textFont.setColor(Color.WHITE);
-			game.textFont.drawAligned(this.game.batch,game.translate(game.getLanguage(),"Please select 3 cards you wish to pass."),60f,550f,600, 1, true);
+			game.textFont.draw(this.game.batch,game.translate(game.getLanguage(),"Please select 3 cards you wish to pass."),60f,550f,600, Align.center, true);
 			if(selectedCards.size() < 3) {
 				passButton.setAlpha(0.5f);
 				passButton.setScale(1f);
@@ -658,19 +659,19 @@ public class HeartsGameScreen implements AppScreen, InputListener
 		topPointBar.draw(game.batch);
 		game.labelFont.setColor(Color.WHITE);
 		game.labelFont.draw(game.batch,game.translate(game.getLanguage(),"Left"),15f,715f);
-		game.labelFont.drawAligned(game.batch,game.translate(game.getLanguage(),"Top"),0f,1130f,720f, 1, false);
+		game.labelFont.draw(game.batch,game.translate(game.getLanguage(),"Top"),0f,1130f,720f, Align.center, false);
 		game.labelFont.draw(game.batch,game.translate(game.getLanguage(),"Right"),710f-game.textWidth(game.labelFont,game.translate(game.getLanguage(),"Right")),715f);
-		game.labelFont.drawAligned(game.batch,game.translate(game.getLanguage(),statusText),0f,430f,720f, 1, false);
+		game.labelFont.draw(game.batch,game.translate(game.getLanguage(),statusText),0f,430f,720f, Align.center, false);
 		drawScores(game.batch);
 	}
 
 	public final void drawScores(Batch batch) {
 		game.labelFont.setColor(Color.valueOf("#085726"));
 		game.nameFont.setColor(Color.WHITE);
-		game.nameFont.drawAligned(batch,game.translate(game.getLanguage(),"You")+" "+bottomHand.getScore()+" / "+game.translate(game.getLanguage(),bottomScore+""),youNameSprite.getX()+12,youNameSprite.getY()+54,youNameSprite.getWidth()-24, 1, false);
-		game.labelFont.drawAligned(batch,game.translate(game.getLanguage(),leftHand.getScore()+"")+" / "+game.translate(game.getLanguage(),leftScore+""),leftPointBar.getX()-10,leftPointBar.getY()+84,leftPointBar.getWidth(), 1, false);
-		game.labelFont.drawAligned(batch,game.translate(game.getLanguage(),rightHand.getScore()+"")+" / "+game.translate(game.getLanguage(),rightScore+""),rightPointBar.getX()-10,rightPointBar.getY()+84,rightPointBar.getWidth(), 1, false);
-		game.labelFont.drawAligned(batch,game.translate(game.getLanguage(),topHand.getScore()+"")+" / "+game.translate(game.getLanguage(),topScore+""),topPointBar.getX()-10,topPointBar.getY()+84,topPointBar.getWidth(), 1, false);
+		game.nameFont.draw(batch,game.translate(game.getLanguage(),"You")+" "+bottomHand.getScore()+" / "+game.translate(game.getLanguage(),bottomScore+""),youNameSprite.getX()+12,youNameSprite.getY()+54,youNameSprite.getWidth()-24, Align.center, false);
+		game.labelFont.draw(batch,game.translate(game.getLanguage(),leftHand.getScore()+"")+" / "+game.translate(game.getLanguage(),leftScore+""),leftPointBar.getX()-10,leftPointBar.getY()+84,leftPointBar.getWidth(), Align.center, false);
+		game.labelFont.draw(batch,game.translate(game.getLanguage(),rightHand.getScore()+"")+" / "+game.translate(game.getLanguage(),rightScore+""),rightPointBar.getX()-10,rightPointBar.getY()+84,rightPointBar.getWidth(), Align.center, false);
+		game.labelFont.draw(batch,game.translate(game.getLanguage(),topHand.getScore()+"")+" / "+game.translate(game.getLanguage(),topScore+""),topPointBar.getX()-10,topPointBar.getY()+84,topPointBar.getWidth(), Align.center, false);
 	}
 
 	@Override

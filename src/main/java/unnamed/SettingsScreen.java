@@ -2,6 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -43,7 +44,7 @@ public class SettingsScreen extends BaseDialog {
         root.x0(banner);
 
         // use the largest title font whose text stays within 300 px
-        d20 smallestFont = game.titleFontLarge;
+        BitmapFont smallestFont = game.titleFontLarge;
         String text = game.translate(game.getLanguage(), "Settings");
         if (game.textWidth(smallestFont, text) > 300) {
             smallestFont = game.titleFontMedium;
