@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.Gdx;
 import java.util.ArrayList;
 
 /**
@@ -8,7 +9,7 @@ import java.util.ArrayList;
  */
 public class CardSelector {
 	public Card chooseCard(Pile hand) {
-		HeartsGameScreen s=((GameContext)App.app.getApplicationListener()).gameScreen;
+		HeartsGameScreen s=((GameContext)Gdx.app.getApplicationListener()).gameScreen;
 		ArrayList<Card> legal=legalCards(s,hand);
 		if(s.trickCards.isEmpty()) return lowest(legal);
 		if(legal.get(0).getSuit()!=s.leadSuit) {

@@ -1,7 +1,11 @@
 package unnamed;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Music;
@@ -47,16 +51,16 @@ public class GameContext extends Game {
 
 	@Override
 	public void create() {
-		prefs=App.app.getPreferences("hearts");
-		String all=App.files.internal("texts.tsv").readString("UTF-8");
+		prefs=Gdx.app.getPreferences("hearts");
+		String all=Gdx.files.internal("texts.tsv").readString("UTF-8");
 		for(String line:all.trim().split("\n")) { String[] t=line.split("\t"); texts.put(t[0],t); }
 		batch=new SpriteBatch();
 		camera=new OrthographicCamera();
 		stage=new Stage(new StretchViewport(720,1280,camera),batch);
 		tweenManager=new TweenManager();
-		aurelienribon.tweenengine.Tween.registerAccessor(Sprite.class,new SpriteAccessor());
-		atlas=new GameAtlas(App.files.internal("hearts.atlas"));
-		FreeTypeFontGenerator generator=new FreeTypeFontGenerator(App.files.internal("DejaVuSans.ttf"));
+		Tween.registerAccessor(Sprite.class,new SpriteAccessor());
+		atlas=new GameAtlas(Gdx.files.internal("hearts.atlas"));
+		FreeTypeFontGenerator generator=new FreeTypeFontGenerator(Gdx.files.internal("DejaVuSans.ttf"));
 		FreeTypeFontGenerator.FreeTypeFontParameter p=new FreeTypeFontGenerator.FreeTypeFontParameter();
 		for(Language l:Language.values()) all+=l.label;
 		p.characters=(FreeTypeFontGenerator.DEFAULT_CHARS+"♣♦♥♠"+all).codePoints().distinct().collect(StringBuilder::new,StringBuilder::appendCodePoint,StringBuilder::append).toString();
@@ -67,12 +71,12 @@ public class GameContext extends Game {
 		generator.dispose();
 		textFont=fonts[0];labelFont=fonts[1];nameFont=fonts[2];headerFont=fonts[3];
 		titleFontLarge=fonts[4];titleFontMedium=fonts[5];titleFontSmall=fonts[6];titleFontTiny=fonts[7];
-		dealSound=App.audio.newSound(App.files.internal("sounds/deal.wav"));
-		trickSound=App.audio.newSound(App.files.internal("sounds/trick.wav"));
-		cardSound=App.audio.newSound(App.files.internal("sounds/card.wav"));
-		passSound=App.audio.newSound(App.files.internal("sounds/pass.wav"));
-		clickSound=App.audio.newSound(App.files.internal("sounds/click.wav"));
-		music=App.audio.newMusic(App.files.internal("sounds/music.wav"));
+		dealSound=Gdx.audio.newSound(Gdx.files.internal("sounds/deal.wav"));
+		trickSound=Gdx.audio.newSound(Gdx.files.internal("sounds/trick.wav"));
+		cardSound=Gdx.audio.newSound(Gdx.files.internal("sounds/card.wav"));
+		passSound=Gdx.audio.newSound(Gdx.files.internal("sounds/pass.wav"));
+		clickSound=Gdx.audio.newSound(Gdx.files.internal("sounds/click.wav"));
+		music=Gdx.audio.newMusic(Gdx.files.internal("sounds/music.wav"));
 		music.setLooping(true);
 		gameScreen=new HeartsGameScreen(this);
 		setScreen(gameScreen);
@@ -84,7 +88,7 @@ public class GameContext extends Game {
 	 */
 	@Override
 	public void render() {
-		float delta=App.graphics.getDeltaTime();
+		float delta=Gdx.graphics.getDeltaTime();
 		tweenManager.update(delta);
 		ScreenUtils.clear(0,0,0,1);
 		camera.update(); batch.setProjectionMatrix(camera.combined);
@@ -131,7 +135,7 @@ public class GameContext extends Game {
 	 * Runs the callback after delay seconds of game time.
 	 */
 	public void runLater(float delay,final Callback callback) {
-		TweenBuilder.mark().delay(delay).setCallback(new TweenCallback() {@Override public void onEvent(int type,Tween<?> source) { callback.run(); }}).start(tweenManager);
+		TweenBuilder.mark().delay(delay).setCallback(new TweenCallback() {@Override public void onEvent(int type,BaseTween<?> source) { callback.run(); }}).start(tweenManager);
 	}
 
 	public void playDealSound() { play(dealSound); }
@@ -145,11 +149,11 @@ public class GameContext extends Game {
 
 	public void showToast(String text) { toastText=text; toastTime=2f; }
 
-	public void onPlayerTurn() { if(isVibrationEnabled()) App.input.vibrate(100); }
+	public void onPlayerTurn() { if(isVibrationEnabled()) Gdx.input.vibrate(100); }
 	public void onGameResumed() { logEvent("GAME_RESUMED",true); }
 	public void onDialogOpened() { logEvent("DIALOG_OPENED",true); }
 	/** Back reaches the table (keyUp) instead of leaving the app. */
-	public void prepareScreen() { App.input.setCatchKey(Input.Keys.BACK,true); }
+	public void prepareScreen() { Gdx.input.setCatchKey(Input.Keys.BACK,true); }
 	public void screenShown() { startMusic(); }
 
 	/** A deal may start at once unless an interstitial ad is to be shown first. */
@@ -171,7 +175,7 @@ public class GameContext extends Game {
 
 	/** The press motion of a table button (shrink and back), then done. */
 	public void animateButton(Sprite button,final Callback done) {
-		aurelienribon.tweenengine.Tween.to(button,SpriteAccessor.SCALE,0.1f).target(0.85f).repeatYoyo(1,0f).setCallback((type,source)->done.run()).start(tweenManager);
+		Tween.to(button,SpriteAccessor.SCALE,0.1f).target(0.85f).repeatYoyo(1,0f).setCallback((type,source)->done.run()).start(tweenManager);
 	}
 	/** The press motion of a dialog button, then done. */
 	public void pressButton(w50 button,Callback done) { button.j(Actions.sequence(Actions.scaleTo(0.85f,0.85f,0.1f),Actions.scaleTo(1f,1f,0.1f),Actions.run(done))); }

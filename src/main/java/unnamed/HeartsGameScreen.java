@@ -1,6 +1,12 @@
 package unnamed;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
@@ -8,6 +14,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Align;
 import java.io.File;
 import java.io.FileInputStream;
@@ -18,7 +25,7 @@ import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class HeartsGameScreen implements AppScreen, InputListener
+public class HeartsGameScreen implements Screen, InputProcessor
 {
 	public GameContext game;
 
@@ -118,7 +125,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 		settingsButton=new Sprite(g.atlas.findRegion("setting-button"));
 		settingsButton.setPosition(618f,1160f); // x,y
 		settingsButton.setOriginCenter();
-		Texture textureisNoAds=new Texture(App.files.internal("no-ads.png"));
+		Texture textureisNoAds=new Texture(Gdx.files.internal("no-ads.png"));
 		textureisNoAds.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
 		noAdsButton=new Sprite(textureisNoAds);
 		noAdsButton.setSize(settingsButton.getWidth()-18f,settingsButton.getHeight()-18f);
@@ -265,7 +272,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 		shuffleAnimation.setPosition(360-shuffleAnimation.getWidth()/2,640-shuffleAnimation.getHeight()/2);
 		shuffleAnimation.setAlpha(1f); shuffleAnimation.restart();
 		TweenBuilder.mark().delay(2f).setCallback(new TweenCallback() {
-			@Override public void onEvent(int type,Tween<?> source) {
+			@Override public void onEvent(int type,BaseTween<?> source) {
 				shuffling=false;
 				dealHands();
 			}
@@ -437,7 +444,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 		InputMultiplexer mp=new InputMultiplexer();
 		mp.addProcessor(game.stage);
 		mp.addProcessor(this);
-		App.input.setInputProcessor(mp);
+		Gdx.input.setInputProcessor(mp);
 		needsSave=false;
 		dealComplete=false;dealt=false;passPhase=false;queenOfSpadesPlayed=false;diamondJackPlayed=false;passSelectionActive=true;
 		turnReady=false;menuActive=false;trickPending=false;turnSide ="";leadSide="";firstTrick=true;heartsBroken=false;
@@ -682,7 +689,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 	@Override
 	public boolean keyUp(int keycode) {
 		// escape or back key
-		if((keycode==111 || keycode==4) && !roundEnding && draggedCard==null) new ExitDialog(game).show(game.stage);
+		if((keycode==Input.Keys.ESCAPE || keycode==Input.Keys.BACK) && !roundEnding && draggedCard==null) new ExitDialog(game).show(game.stage);
 		return false;
 	}
 
@@ -695,7 +702,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		// Converts screen pixels to the camera's world space, the 720x1280 layout used for all
 		// positions.
-		TouchPoint t=new TouchPoint();
+		Vector3 t=new Vector3();
 		t.set(screenX,screenY,0);
 		game.camera.unproject(t);
 		touchStartY=t.y;
@@ -729,7 +736,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		TouchPoint t=new TouchPoint();
+		Vector3 t=new Vector3();
 		t.set(screenX,screenY,0);
 		game.camera.unproject(t);
 		if(adBanner!=null && game.getNativeAd()!=null)
@@ -774,7 +781,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 		return true;
 	}
 
-	public final void releaseDraggedCard(TouchPoint t) {
+	public final void releaseDraggedCard(Vector3 t) {
 		game.playCardSound();
 		// The drop counts only strictly inside x 100..620 and y 280..900. Elsewhere, the card
 		// slides back and the turn is handed back.
@@ -788,7 +795,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		TouchPoint t=new TouchPoint();
+		Vector3 t=new Vector3();
 		t.set(screenX,screenY,0);
 		game.camera.unproject(t);
 		// A drag starts only after the touch moves at least 10 units vertically. A release before
@@ -814,7 +821,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
@@ -1112,7 +1119,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 	 * An empty file counts as no save.
 	 */
 	public boolean hasSavedGame() {
-		FileHandle dir=App.files.local("saved");
+		FileHandle dir=Gdx.files.local("saved");
 		File f =new File(dir.file(),"data");
 		return dir.exists() && f.exists() && f.length()>0;
 	}
@@ -1122,7 +1129,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 	 */
 	public void loadGame() {
 		ObjectInputStream ois=null;FileInputStream in=null;
-		FileHandle dir=App.files.local("saved");
+		FileHandle dir=Gdx.files.local("saved");
 		File f=new File(dir.file(),"data");
 		if(dir.exists() && f.exists() && f.length()>0) {
 			try {
@@ -1148,7 +1155,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 	public void deleteSave() {
 		if(hasSavedGame()){
 			try {
-				FileHandle dir = App.files.local("saved");
+				FileHandle dir = Gdx.files.local("saved");
 				File f = new File(dir.file(), "data");
 				f.delete();
 			}catch(Exception e){}
@@ -1228,7 +1235,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 		SavedGame s=createSavedGame();
 		ObjectOutputStream oos=null;
 		try {
-			FileHandle dir=App.files.local("saved");
+			FileHandle dir=Gdx.files.local("saved");
 			if(!dir.exists()) dir.mkdirs();
 			File f=new File(dir.file(),"data");
 			if(f.exists()) f.delete();
@@ -1363,4 +1370,7 @@ public class HeartsGameScreen implements AppScreen, InputListener
 	public void hide() {
 
 	}
+
+	@Override
+	public void dispose() {}
 }

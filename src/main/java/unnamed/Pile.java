@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.Gdx;
 import java.util.ArrayList;
 import java.util.Comparator;
 
@@ -28,7 +29,7 @@ public class Pile {
 	 */
 	public void addTrick(Meld meld) {
 		tricks.add(meld);
-		boolean jackRule=((GameContext)App.app.getApplicationListener()).isJackOfDiamondsEnabled();
+		boolean jackRule=((GameContext)Gdx.app.getApplicationListener()).isJackOfDiamondsEnabled();
 		for(Card c:meld.getCards()) {
 			if(c.getSuit()==Card.Suit.HEART) score+=1;
 			else if(c.getSuit()==Card.Suit.SPADE && c.getRank()==Card.Rank.QUEEN) score+=13;

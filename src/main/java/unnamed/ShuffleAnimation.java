@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -20,7 +21,7 @@ public class ShuffleAnimation extends Animation<TextureRegion> {
 	public void restart() { stateTime=0f; }
 
 	public void draw(Batch batch) {
-		stateTime+=App.graphics.getDeltaTime();
+		stateTime+=Gdx.graphics.getDeltaTime();
 		batch.setColor(1f,1f,1f,alpha); batch.draw(getKeyFrame(stateTime),x,y); batch.setColor(1f,1f,1f,1f);
 	}
 }
