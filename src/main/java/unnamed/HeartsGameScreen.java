@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Align;
@@ -125,9 +126,9 @@ public class HeartsGameScreen implements Screen, InputProcessor
 		settingsButton=new Sprite(g.atlas.findRegion("setting-button"));
 		settingsButton.setPosition(618f,1160f); // x,y
 		settingsButton.setOriginCenter();
-		Texture textureisNoAds=new Texture(Gdx.files.internal("no-ads.png"));
-		textureisNoAds.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
-		noAdsButton=new Sprite(textureisNoAds);
+		Texture noAdsTexture=new Texture(Gdx.files.internal("no-ads.png"));
+		noAdsTexture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
+		noAdsButton=new Sprite(noAdsTexture);
 		noAdsButton.setSize(settingsButton.getWidth()-18f,settingsButton.getHeight()-18f);
 		noAdsButton.setPosition(535f,18f+settingsButton.getY()); // x,y
 		noAdsButton.setOriginCenter();
@@ -144,10 +145,10 @@ public class HeartsGameScreen implements Screen, InputProcessor
 		bottomTurnIndicator.setSize(145f,145f);
 		bottomTurnIndicator.setPosition(159f, 65f); // x,y
 		updateHeartSprite();
-		ArrayList animation2=new ArrayList<>();
+		ArrayList<TextureRegion> shuffleFrames=new ArrayList<>();
 		for(int i=1;i<=94;i++)
-			animation2.add(g.atlas.findRegion("card_distribution/image ("+i+")"));
-		shuffleAnimation=new ShuffleAnimation(0.02f,animation2);
+			shuffleFrames.add(g.atlas.findRegion("card_distribution/image ("+i+")"));
+		shuffleAnimation=new ShuffleAnimation(0.02f,shuffleFrames);
 		shuffleAnimation.setPlayMode(Animation.PlayMode.NORMAL);
 		g.prepareScreen();
 	}

@@ -622,17 +622,17 @@ public class SettingsScreen extends BaseDialog {
             }
         });
 
-        final w60 nothereButton = new w60(game.atlas.t("no-ads-button"));
-        nothereButton.h0(479, 236);
-        nothereButton.f0(1);
-        root.x0(nothereButton);
-        nothereButton.l(new ClickListener() {
+        final w60 noAdsButton = new w60(game.atlas.t("no-ads-button"));
+        noAdsButton.h0(479, 236);
+        noAdsButton.f0(1);
+        root.x0(noAdsButton);
+        noAdsButton.l(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 event.stop();
                 if (inputEnabled) {
                     inputEnabled = false;
-                    game.pressButton(nothereButton, new Callback() {
+                    game.pressButton(noAdsButton, new Callback() {
                         @Override
                         public void run() {
                             game.logEvent("CLICKED_NO_ADS_BUTTON_FROM_SETTINGS", true);
