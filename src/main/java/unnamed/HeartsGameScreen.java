@@ -365,9 +365,9 @@ public class HeartsGameScreen implements Screen, InputProcessor
 	public final void scheduleTurn(float delay) {
 		game.runLater(delay,new Callback() {@Override public void run() {
 			game.playCardSound();
-			if(turnSide.equals("left")) playCard(getTopCard(leftHand),leftHand);
-			else if(turnSide.equals("top")) playCard(getTopCard(topHand),topHand);
-			else if(turnSide.equals("right")) playCard(getTopCard(rightHand),rightHand);
+			if(turnSide.equals("left")) playCard(chooseCard(leftHand),leftHand);
+			else if(turnSide.equals("top")) playCard(chooseCard(topHand),topHand);
+			else if(turnSide.equals("right")) playCard(chooseCard(rightHand),rightHand);
 		}});
 	}
 
@@ -989,10 +989,8 @@ public class HeartsGameScreen implements Screen, InputProcessor
 	/**
 	 * A null choice makes playCard return without changing any state.
 	 */
-	public final Card getTopCard(Pile hand) {
-		Card card=cardSelector.chooseCard(hand);
-		if(card!=null) return card;
-		return null;
+	public final Card chooseCard(Pile hand) {
+		return cardSelector.chooseCard(hand);
 	}
 
 	/**

@@ -44,24 +44,24 @@ public class SettingsScreen extends BaseDialog {
         root.x0(banner);
 
         // use the largest title font whose text stays within 300 px
-        BitmapFont smallestFont = game.titleFontLarge;
+        BitmapFont titleFont = game.titleFontLarge;
         String text = game.translate(game.getLanguage(), "Settings");
-        if (game.textWidth(smallestFont, text) > 300) {
-            smallestFont = game.titleFontMedium;
-            if (game.textWidth(smallestFont, text) > 300) {
-                smallestFont = game.titleFontSmall;
+        if (game.textWidth(titleFont, text) > 300) {
+            titleFont = game.titleFontMedium;
+            if (game.textWidth(titleFont, text) > 300) {
+                titleFont = game.titleFontSmall;
                 // titleFontTiny is the last fallback and is taken without measuring, so it is used
                 // even if the text still measures over 300.
-                if (game.textWidth(smallestFont, text) > 300) {
-                    smallestFont = game.titleFontTiny;
+                if (game.textWidth(titleFont, text) > 300) {
+                    titleFont = game.titleFontTiny;
                 } else {
-                    smallestFont = game.titleFontSmall;
+                    titleFont = game.titleFontSmall;
                 }
             } else {
-                smallestFont = game.titleFontMedium;
+                titleFont = game.titleFontMedium;
             }
         }
-        w50 settings = new z60(text, new z60.a(smallestFont, Color.valueOf("#F3ECCF")));
+        w50 settings = new z60(text, new z60.a(titleFont, Color.valueOf("#F3ECCF")));
         // Positioned from banner.H(), so the title follows the banner if the banner moves.
         settings.i0(360, banner.H() - 75 + settings.x() / 2, 1);
         root.x0(settings);

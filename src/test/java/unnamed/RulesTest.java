@@ -80,7 +80,7 @@ public class RulesTest extends HeadlessGame {
 			for(String[] c:cases) {
 				table(screen.leftHand,c[0],"top",c[1]);
 				screen.firstTrick=c[2].equals("1"); screen.heartsBroken=c[3].equals("1");
-				Card chosen=screen.getTopCard(screen.leftHand);
+				Card chosen=screen.chooseCard(screen.leftHand);
 				assertTrue(c[0]+" / "+c[1]+" gave "+names(new ArrayList<>(Arrays.asList(chosen))),Arrays.asList(c[4].split(" ")).contains(names(new ArrayList<>(Arrays.asList(chosen)))));
 			}
 		});
