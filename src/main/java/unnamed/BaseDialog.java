@@ -4,6 +4,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -20,7 +21,7 @@ public class BaseDialog extends Dialog {
 	public BaseDialog() {
 		super("",style==null?style=new WindowStyle(new BitmapFont(),Color.WHITE,null):style);
 		setMovable(false);
-		addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+		addListener(new InputListener() {
 			@Override public boolean keyUp(InputEvent event,int keycode) {
 				if(keycode==Input.Keys.BACK || keycode==Input.Keys.ESCAPE) onBackPressed();
 				return true;
