@@ -19,6 +19,7 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
@@ -178,7 +179,7 @@ public class GameContext extends Game {
 		Tween.to(button,SpriteAccessor.SCALE,0.1f).target(0.85f).repeatYoyo(1,0f).setCallback((type,source)->done.run()).start(tweenManager);
 	}
 	/** The press motion of a dialog button, then done. */
-	public void pressButton(w50 button,Callback done) { button.j(Actions.sequence(Actions.scaleTo(0.85f,0.85f,0.1f),Actions.scaleTo(1f,1f,0.1f),Actions.run(done))); }
+	public void pressButton(Actor button,Callback done) { button.addAction(Actions.sequence(Actions.scaleTo(0.85f,0.85f,0.1f),Actions.scaleTo(1f,1f,0.1f),Actions.run(done))); }
 
 	public float textWidth(BitmapFont font,String text) { return new GlyphLayout(font,text).width; }
 
